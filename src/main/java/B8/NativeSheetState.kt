@@ -1,0 +1,3 @@
+package B8
+
+data class NativeSheetState(val pendingEvent: Any?)

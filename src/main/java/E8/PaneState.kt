@@ -1,0 +1,3 @@
+package E8
+
+data class PaneState(val pane: String)

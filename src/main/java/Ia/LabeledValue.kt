@@ -1,0 +1,3 @@
+package Ia
+
+class LabeledValue(val value: String)

@@ -1,0 +1,3 @@
+package Lc
+
+typealias SerialDescriptorBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder

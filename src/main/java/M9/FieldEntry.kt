@@ -1,0 +1,3 @@
+package M9
+
+class FieldEntry(val identifier: String)

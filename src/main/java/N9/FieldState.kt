@@ -1,0 +1,3 @@
+package N9
+
+class FieldState

@@ -1,0 +1,3 @@
+package P8
+
+class b_2

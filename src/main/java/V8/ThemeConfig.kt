@@ -1,0 +1,3 @@
+package V8
+
+enum class ThemeConfig { DEFAULT, LINK_LIGHT }

@@ -1,0 +1,3 @@
+package link.model
+
+enum class AccountStatus { Ready, VerificationRequired, VerifyingAccount, SignedOut, Failed }

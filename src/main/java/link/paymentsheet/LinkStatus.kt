@@ -1,0 +1,7 @@
+package link.paymentsheet
+
+object LinkStatusLoading
+
+object LinkStatusDefault
+
+data class LinkStatusWithAccount(val account: Any)

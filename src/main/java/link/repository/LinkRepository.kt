@@ -1,0 +1,3 @@
+package link.repository
+
+interface LinkRepository

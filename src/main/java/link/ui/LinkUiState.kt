@@ -1,0 +1,3 @@
+package link.ui
+
+data class LinkUiState(val title: Int, val logo: Int?, val loading: Boolean, val error: Boolean)

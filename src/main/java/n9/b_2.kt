@@ -1,0 +1,3 @@
+package n9
+
+class b_2(@JvmField val a: la.a_2, @JvmField val b: Any?)

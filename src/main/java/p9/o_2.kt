@@ -1,0 +1,3 @@
+package p9
+
+class o_2(@JvmField val a: Boolean)

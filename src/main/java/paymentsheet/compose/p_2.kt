@@ -1,0 +1,3 @@
+package paymentsheet.compose
+
+class p_2(@JvmField val e: Any?, @JvmField val d: Any?, @JvmField val f: Boolean)

@@ -1,0 +1,3 @@
+package pool
+
+class PoolableItem(var key: Any?, var value: Any?)

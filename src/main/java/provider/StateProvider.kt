@@ -1,0 +1,5 @@
+package provider
+
+interface StateProvider {
+    fun createState(): Any
+}

@@ -1,0 +1,3 @@
+package reflection
+
+class InvalidTypeException(message: String) : RuntimeException(message)

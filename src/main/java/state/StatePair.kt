@@ -1,0 +1,3 @@
+package state
+
+class StatePair(val first: Any?, val second: Any?)

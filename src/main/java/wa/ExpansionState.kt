@@ -1,0 +1,3 @@
+package wa
+
+class ExpansionState(val isExpansionAvailable: Boolean)

@@ -1,0 +1,5 @@
+package wc
+
+class TextMatch(private val text: String) {
+    fun value() = text
+}

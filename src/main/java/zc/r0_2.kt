@@ -1,0 +1,3 @@
+package zc
+
+interface r0_2

@@ -1,0 +1,18 @@
+// Stands in for androidx.lifecycle's ViewModel, viewModelScope and lifecycle observer types.
+package androidx.lifecycle
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+abstract class ViewModel {
+    internal val ownScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+}
+
+val ViewModel.viewModelScope: CoroutineScope get() = ownScope
+
+interface LifecycleOwner
+
+interface DefaultLifecycleObserver {
+    fun g(owner: LifecycleOwner) {}
+}

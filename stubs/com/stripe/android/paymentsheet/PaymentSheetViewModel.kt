@@ -1,0 +1,4 @@
+// Stands in for the payment library's sheet view model.
+package com.stripe.android.paymentsheet
+
+class PaymentSheetViewModel
