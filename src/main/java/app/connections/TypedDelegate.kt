@@ -207,7 +207,7 @@ class TypedDelegate(
             while (true) {
                 if (cause == null) {
                     // The delay grows by one second per error and is capped at five: errorCount 1
-                    // gives 0 ms, 3 gives 2000 ms, and 7 or more gives 5000 ms.
+                    // gives 0 ms, 3 gives 2000 ms, and 6 or more gives 5000 ms.
                     retryDelayMs = minOf((errorCount - 1) * 1000, 5000).toLong()
                     break
                 }

@@ -1,7 +1,7 @@
 package link.paymentsheet
 
-object LinkStatusLoading
+data object LinkStatusLoading
 
-object LinkStatusDefault
+data object LinkStatusDefault
 
 data class LinkStatusWithAccount(val account: Any)

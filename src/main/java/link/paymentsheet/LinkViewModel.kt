@@ -131,7 +131,7 @@ class LinkViewModel(
         }
     }
 
-    // Navigates to the route, optionally popping everything above the graph start.
+    // Navigates to the route, optionally clearing the whole back stack first.
     private fun navigateTo(
         navController: NavController,
         route: String,

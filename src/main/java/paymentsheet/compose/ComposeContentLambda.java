@@ -90,7 +90,8 @@ public final class ComposeContentLambda implements mc.e_2 {
                     }
                     mc.c_2 focusCallback = (mc.c_2) cached;
                     // Each T or U call in these branches is followed by q(false) before the branch
-                    // returns. Keep them paired when adding or moving steps.
+                    // returns, except in the default layout, whose o call closes its U calls. Keep
+                    // them paired when adding or moving steps.
                     composer.q(false);
                     e0.l focusModifier = androidx.compose.ui.focus.a_2.c(baseModifier, focusCallback);
                     boolean expandedValue = (Boolean) expanded.getValue();
