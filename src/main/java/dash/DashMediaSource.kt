@@ -9,7 +9,6 @@ import datasource.DataSource
 import events.EventDispatcher
 import events.LoadEventInfo
 import java.io.IOException
-import java.io.InputStream
 import loading.LoadCallback
 import loading.LoadErrorAction
 import loading.LoadErrorActions
@@ -18,7 +17,7 @@ import loading.LoadTask
 import loading.Loadable
 import loading.Loader
 import manifest.DashManifest
-import mediautil.DashUtil
+import parsing.TimestampParser
 
 private const val TIME_UNSET = -9223372036854775807L
 
@@ -85,6 +84,5 @@ class DashLoadCallback(private val source: DashMediaSource) : LoadCallback {
     }
 }
 
-class XsDateParser : LoadTask.Parser {
-    override fun parse(input: InputStream): Any = DashUtil.parseXsDateTime(input.reader().readText().trim())
-}
+// Reads the body as an xs:dateTime, the same way the timestamp parser does.
+class XsDateParser : LoadTask.Parser by TimestampParser(14)
