@@ -47,10 +47,10 @@ import java.nio.ByteOrder
 import java.util.ArrayDeque
 import java.util.EnumSet
 import java.util.WeakHashMap
-import json.JsonFormat
-import json.JsonObject
-import json.contentOrNull
-import json.primitive
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonPrimitive
 import layout.ChildLayoutParams
 import loading.LoadCallback
 import loading.LoadErrorAction
@@ -432,9 +432,9 @@ class TypedDelegate(
         return runCatching {
             val string = (target as SharedPreferences).getString("json", null)
             if (string != null) {
-                val element = JsonFormat.standard.decode(JsonObject.serializer(), string)
+                val element = Json.decodeFromString(JsonObject.serializer(), string)
                     .get("financial_connections_override_native")
-                val content = if (element != null) element.primitive.contentOrNull else null
+                val content = if (element != null) element.jsonPrimitive.contentOrNull else null
                 when (content) {
                     "native" -> true
                     "web" -> false

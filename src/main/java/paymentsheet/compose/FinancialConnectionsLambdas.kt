@@ -10,7 +10,6 @@ import F8.AuthFlowStatus
 import F8.AuthenticatingPayload
 import I8.NativeSheetArgs
 import Ia.LabeledValue
-import Lc.SerialDescriptorBuilder
 import M9.FieldEntry
 import N9.FieldState
 import Oc.JsonDescriptorBuilder
@@ -37,6 +36,8 @@ import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.bumptech.glide.ResourceStrings
+
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 /** Single-argument function implementations, selected by [caseIndex]. */
 class FinancialConnectionsLambdas(val caseIndex: Int) : (Any?) -> Any? {
@@ -132,7 +133,7 @@ class FinancialConnectionsLambdas(val caseIndex: Int) : (Any?) -> Any? {
                 text.length == 0
             }
             22 -> {
-                arg as SerialDescriptorBuilder
+                arg as ClassSerialDescriptorBuilder
                 Unit
             }
             23 -> {
@@ -152,7 +153,7 @@ class FinancialConnectionsLambdas(val caseIndex: Int) : (Any?) -> Any? {
                 body
             }
             27 -> {
-                val builder = arg as SerialDescriptorBuilder
+                val builder = arg as ClassSerialDescriptorBuilder
                 builder.element("JsonPrimitive", JsonDescriptorBuilder(DescriptorLambdas(12)))
                 builder.element("JsonNull", JsonDescriptorBuilder(DescriptorLambdas(13)))
                 builder.element("JsonLiteral", JsonDescriptorBuilder(DescriptorLambdas(14)))

@@ -1,3 +1,0 @@
-package Lc
-
-typealias SerialDescriptorBuilder = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
