@@ -5,4 +5,4 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 val DEFAULT_ARGS_KEY = object : CreationExtras.Key<Map<String, Any?>> {}
 
-fun CreationExtras.createSavedStateHandle() = h0_2(this[DEFAULT_ARGS_KEY] ?: emptyMap())
+fun CreationExtras.createSavedStateHandle() = SavedStateHandle(this[DEFAULT_ARGS_KEY] ?: emptyMap())

@@ -1,4 +1,4 @@
-// Stands in for androidx.lifecycle's ViewModel, viewModelScope and lifecycle observer types.
+// Stands in for androidx.lifecycle's ViewModel and viewModelScope.
 package androidx.lifecycle
 
 import kotlinx.coroutines.CoroutineScope
@@ -10,9 +10,3 @@ abstract class ViewModel {
 }
 
 val ViewModel.viewModelScope: CoroutineScope get() = ownScope
-
-interface LifecycleOwner
-
-interface DefaultLifecycleObserver {
-    fun g(owner: LifecycleOwner) {}
-}

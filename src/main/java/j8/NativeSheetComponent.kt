@@ -4,7 +4,7 @@ import I8.SessionPayload
 import P8.NativeSheetViewModel
 import P8.NativeSheetViewState
 import android.app.Application
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SavedStateHandle
 import java.util.function.Supplier
 
 class CoreComponent
@@ -18,7 +18,7 @@ object CoreComponentHolder {
 class NativeSheetComponent(
     coreComponent: CoreComponent,
     initialPayload: SessionPayload?,
-    savedStateHandle: h0_2,
+    savedStateHandle: SavedStateHandle,
     application: Application,
     initialState: NativeSheetViewState,
     configuration: String

@@ -2,7 +2,7 @@ package example
 
 import android.app.Application
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SavedStateHandle
 import app.connections.TypedDelegate
 import com.stripe.android.paymentsheet.analytics.EventReporter
 import link.account.AccountManager
@@ -35,12 +35,12 @@ class Example {
 
         println("case 11: " + FinancialConnectionsLambdas(11).invoke("a" to "b"))
 
-        val holder = LinkAccountHolder(h0_2())
+        val holder = LinkAccountHolder(SavedStateHandle())
         val viewModel = LinkViewModel(
             object : LinkRepository {}, { null }, AccountManager(holder), holder, object : EventReporter {},
-            LinkArgs(), { LinkStateUnchanged }, h0_2(), isAuthenticated = false,
+            LinkArgs(), { LinkStateUnchanged }, SavedStateHandle(), isAuthenticated = false,
         )
-        viewModel.g(object : LifecycleOwner {})
+        viewModel.onStart(object : LifecycleOwner { override val lifecycle get() = throw UnsupportedOperationException() })
         println("link status: " + viewModel.linkStatus.value)
     }
 }

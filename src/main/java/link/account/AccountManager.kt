@@ -1,10 +1,10 @@
 package link.account
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SavedStateHandle
 import kotlinx.coroutines.flow.MutableStateFlow
 import link.model.AccountStatus
 
-class LinkAccountHolder(val stateStore: h0_2) {
+class LinkAccountHolder(val stateStore: SavedStateHandle) {
     val linkAccount = MutableStateFlow<Any?>(null)
 }
 

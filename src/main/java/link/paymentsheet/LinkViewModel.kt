@@ -2,8 +2,8 @@ package link.paymentsheet
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import androidx.navigation.navOptions
@@ -37,7 +37,7 @@ class LinkViewModel(
     val eventReporter: EventReporter,
     val args: LinkArgs,
     val linkStateFlow: LinkStateResolver,
-    val savedStateHandle: h0_2,
+    val savedStateHandle: SavedStateHandle,
     val isAuthenticated: Boolean,
 ) : ViewModel(), DefaultLifecycleObserver {
 
@@ -62,7 +62,7 @@ class LinkViewModel(
     var onLoadingFinished: LinkLaunchCallback? = null
     var onAccountLinked: LinkLaunchCallback? = null
 
-    override fun g(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         viewModelScope.launch {
             // An authenticated session skips state resolution and refreshes the UI directly.
             if (isAuthenticated) {

@@ -1,7 +1,7 @@
 package link.paymentsheet
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
 import com.stripe.android.paymentsheet.analytics.EventReporter
@@ -24,11 +24,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LinkViewModelTest {
-    private val store = h0_2(mapOf("LINK_ACCOUNT_HOLDER_STATE" to "saved"))
+    private val store = SavedStateHandle(mapOf("LINK_ACCOUNT_HOLDER_STATE" to "saved"))
     private val holder = LinkAccountHolder(store)
     private val accounts = AccountManager(holder)
     private val args = LinkArgs()
-    private val owner = object : LifecycleOwner {}
+    private val owner = object : LifecycleOwner {
+        override val lifecycle get() = throw UnsupportedOperationException()
+    }
     private val launched = mutableListOf<LinkArgs>()
 
     private fun viewModel(state: LinkState, authenticated: Boolean = false) = LinkViewModel(
@@ -41,7 +43,7 @@ class LinkViewModelTest {
         val vm = viewModel(LinkStateLaunch())
         vm.logger = NavController(NavGraph(1))
         vm.onAccountLinked = { launched += it }
-        vm.g(owner)
+        vm.onStart(owner)
         assertEquals(listOf("loading"), vm.logger!!.backStack)
         assertEquals(listOf(args), launched)
         assertEquals(LinkStatusLoading, vm.linkStatus.value)
@@ -50,10 +52,10 @@ class LinkViewModelTest {
     @Test
     fun launchNeedsCallbackAndNavControllerToNavigate() {
         val noCallback = viewModel(LinkStateLaunch()).apply { logger = NavController(NavGraph(1)) }
-        noCallback.g(owner)
+        noCallback.onStart(owner)
         assertEquals(emptyList<String>(), noCallback.logger!!.backStack)
         val noNav = viewModel(LinkStateLaunch()).apply { onAccountLinked = { launched += it } }
-        noNav.g(owner)
+        noNav.onStart(owner)
         assertEquals(listOf(args), launched)
     }
 
@@ -62,7 +64,7 @@ class LinkViewModelTest {
         accounts.accountStatus.value = AccountStatus.VerificationRequired
         holder.linkAccount.value = "account"
         val vm = viewModel(LinkStateExpired())
-        vm.g(owner)
+        vm.onStart(owner)
         assertNull(store.get<String>("LINK_ACCOUNT_HOLDER_STATE"))
         assertEquals(AccountStatus.SignedOut, accounts.accountStatus.value)
         assertEquals(LinkStatusDefault, vm.linkStatus.value)
@@ -90,10 +92,10 @@ class LinkViewModelTest {
         accounts.accountStatus.value = AccountStatus.VerificationRequired
         holder.linkAccount.value = "account"
         val authenticated = viewModel(LinkStateExpired(), authenticated = true)
-        authenticated.g(owner)
+        authenticated.onStart(owner)
         assertEquals(LinkStatusWithAccount("account"), authenticated.linkStatus.value)
         val unauthenticated = viewModel(LinkStateUnchanged)
-        unauthenticated.g(owner)
+        unauthenticated.onStart(owner)
         assertEquals(LinkStatusDefault, unauthenticated.linkStatus.value)
     }
 }

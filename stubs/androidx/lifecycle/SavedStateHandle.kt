@@ -1,7 +1,7 @@
 // Stands in for androidx.lifecycle's saved-state handle: a map of keys to values.
 package androidx.lifecycle
 
-class h0_2(initial: Map<String, Any?> = emptyMap()) {
+class SavedStateHandle(initial: Map<String, Any?> = emptyMap()) {
     private val values = initial.toMutableMap()
 
     @Suppress("UNCHECKED_CAST")
