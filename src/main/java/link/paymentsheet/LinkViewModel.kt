@@ -123,11 +123,11 @@ class LinkViewModel(
         }
     }
 
-    private fun reportStatus(statefulState: LinkScreen) {
+    private fun reportStatus(screen: LinkScreen) {
         logger?.let {
             // Status screens replace the back stack, unlike the "loading" route, which is pushed
             // on top of it.
-            navigateTo(it, statefulState.state, clearBackStack = true, launchSingleTop = true)
+            navigateTo(it, screen.state, clearBackStack = true, launchSingleTop = true)
         }
     }
 
@@ -154,11 +154,11 @@ class LinkViewModel(
     }
 
     suspend fun updateUiState() {
-        val linkSignupMode = accountManager.accountStatus.first()
-        val accountStatus =
+        val accountStatus = accountManager.accountStatus.first()
+        val linkAccount =
             accountManager.accountHolder.linkAccount.value
 
-        when (linkSignupMode) {
+        when (accountStatus) {
             AccountStatus.Ready,
             AccountStatus.SignedOut,
             AccountStatus.Failed -> {
@@ -168,8 +168,8 @@ class LinkViewModel(
             AccountStatus.VerifyingAccount -> {
                 // Verification states show the account only when one is present and the caller is
                 // authenticated; otherwise they fall back to the default status.
-                if (accountStatus != null && isAuthenticated) {
-                    mutableLinkStatus.value = LinkStatusWithAccount(accountStatus)
+                if (linkAccount != null && isAuthenticated) {
+                    mutableLinkStatus.value = LinkStatusWithAccount(linkAccount)
                 } else {
                     mutableLinkStatus.value = LinkStatusDefault
                 }
