@@ -19,7 +19,7 @@ import loading.Loader
 import manifest.DashManifest
 import parsing.TimestampParser
 
-private const val TIME_UNSET = -9223372036854775807L
+const val TIME_UNSET = -9223372036854775807L
 
 // The state the manifest load callbacks read and write. No MPD parser is part of this library, so
 // the caller gives [manifestParser].

@@ -28,9 +28,4 @@ class StatsDataSource(private val dataSource: DataSource) {
 
 class SourceFatalException : IOException()
 
-class DashTimeoutException(val reason: Int) : IOException() {
-    companion object {
-        // Reasons of this kind are numbered from here; 2008 is one of them.
-        const val baseReason = 2000
-    }
-}
+class DashTimeoutException(val reason: Int) : IOException()

@@ -2,7 +2,6 @@ package viewcompat
 
 import android.view.View
 import android.view.WindowInsets
-import java.util.WeakHashMap
 
 data class InsetsCompat(val insets: WindowInsets) {
     val impl = InsetsImpl(insets)
@@ -16,8 +15,4 @@ class InsetsImpl(private val insets: WindowInsets) {
 
 interface InsetsListener {
     fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat
-}
-
-object ViewCompatHelper {
-    val viewMap = WeakHashMap<View, Any>()
 }

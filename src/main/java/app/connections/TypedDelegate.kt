@@ -3,6 +3,7 @@ package app.connections
 import actionbar.ToolbarActionHost
 import android.app.Application
 import android.content.ContentResolver
+import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.AssetManager
 import android.media.AudioAttributes
@@ -10,6 +11,7 @@ import android.net.Uri
 import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
+import android.view.Window
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.media.AudioAttributesImpl
 import androidx.media.AudioAttributesImplApi21
@@ -17,7 +19,6 @@ import async.TaskContinuation
 import audio.AudioAttributesBuilder
 import collection.ScatterMap
 import collection.ScatterSet
-import collection.ScatterUtils
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.j_2
 import com.bumptech.glide.load.data.m
@@ -26,9 +27,9 @@ import com.stripe.android.view.StripeEditText
 import counters.Counter
 import dash.DashLoadCallback
 import dash.DashMediaSource
+import dash.TIME_UNSET
 import dash.XsDateParser
 import datasource.DashTimeoutException
-import datasource.DataSource
 import datasource.SourceFatalException
 import errors.ParserException
 import events.LoadEventInfo
@@ -46,7 +47,6 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.ArrayDeque
 import java.util.EnumSet
-import java.util.WeakHashMap
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -79,11 +79,9 @@ import state.StatePair
 import support.DefaultInstances
 import tasks.TaskCompletionListener
 import units.Sizes
-import util.Chars
 import viewcompat.InsetsCompat
 import viewcompat.InsetsImpl
 import viewcompat.InsetsListener
-import viewcompat.ViewCompatHelper
 
 // Delegate whose behaviour and target object depend on [kind].
 class TypedDelegate(
@@ -103,18 +101,12 @@ class TypedDelegate(
         when (kind) {
             3 -> AudioAttributes.Builder()
             7 -> Counter(6)
-            13 -> {
-                val chars = Chars.table
-                ArrayDeque<Any?>(0)
-            }
+            13 -> ArrayDeque<Any?>(0)
 
             14 -> null
             21 -> DefaultInstances.create()
             29 -> SparseArray<Any?>()
-            else -> {
-                val emptyGroup = ScatterUtils.emptyGroup
-                ScatterMap()
-            }
+            else -> ScatterMap()
         }
     )
 
@@ -123,7 +115,7 @@ class TypedDelegate(
      */
     public constructor(bytes: ByteArray, limit: Int) : this(8, (ByteBuffer.wrap(bytes).order(ByteOrder.BIG_ENDIAN) as Buffer).limit(limit) as ByteBuffer)
 
-    public constructor(application: Application) : this(18, application.getSharedPreferences("FINANCIAL_CONNECTIONS_DEBUG", 0))
+    public constructor(application: Application) : this(18, application.getSharedPreferences("FINANCIAL_CONNECTIONS_DEBUG", Context.MODE_PRIVATE))
 
     public constructor(backUpTarget: StripeEditText) : this(23, backUpTarget)
 
@@ -137,7 +129,7 @@ class TypedDelegate(
         // prepare it.
         if (menuShowing) {
             callback.onPanelClosed(108, menu)
-        } else if (callback.onPreparePanel(0, null, menu)) {
+        } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             callback.onMenuOpened(108, menu)
         }
     }
@@ -174,7 +166,6 @@ class TypedDelegate(
                 val childCount = coordinator.childCount
                 for (i in 0 until childCount) {
                     val childAt = coordinator.getChildAt(i)
-                    val viewMap: WeakHashMap<*, *> = ViewCompatHelper.viewMap
                     if (childAt.fitsSystemWindows && (childAt.layoutParams as ChildLayoutParams).behavior != null && impl.isConsumed()) {
                         break
                     }
@@ -193,15 +184,11 @@ class TypedDelegate(
     override fun onLoadError(loadable: Loadable, elapsedRealtime: Long, loadDurationMs: Long, error: IOException, errorCount: Int): LoadErrorAction {
         val task: LoadTask = loadable as LoadTask
         val source = target as DashMediaSource
-        val idCounter = LoadEventInfo.idCounter
-        val taskId = task.taskId
-        val uri = task.statsSource.lastOpenedUri
         val eventInfo = LoadEventInfo(loadDurationMs)
-        var retryDelayMs: Long = -9223372036854775807L
+        var retryDelayMs: Long = TIME_UNSET
         // These error types never retry; the delay stays at the sentinel and the error is reported
         // as fatal.
         if (!(error is MalformedContentException) && !(error is FileNotFoundException) && !(error is SourceFatalException) && !(error is NonRetriableException)) {
-            val baseReason = DashTimeoutException.baseReason
             var cause: Throwable? = error
             // Retry with a growing delay unless a cause carries reason 2008
             while (true) {
@@ -219,7 +206,7 @@ class TypedDelegate(
                 cause = cause.cause
             }
         }
-        val action: LoadErrorAction = if (retryDelayMs == -9223372036854775807L) {
+        val action: LoadErrorAction = if (retryDelayMs == TIME_UNSET) {
             LoadErrorActions.dontRetryFatal
         } else {
             LoadErrorAction(0, retryDelayMs, false)
@@ -232,9 +219,6 @@ class TypedDelegate(
     override fun onLoadCompleted(loadable: Loadable, elapsedRealtime: Long, loadDurationMs: Long) {
         val task: LoadTask = loadable as LoadTask
         val source = target as DashMediaSource
-        val idCounter = LoadEventInfo.idCounter
-        val taskId = task.taskId
-        val uri = task.statsSource.lastOpenedUri
         val eventInfo = LoadEventInfo(loadDurationMs)
         source.eventDispatcher.loadCompleted(eventInfo, task.type)
         val manifest = task.result as DashManifest
@@ -259,7 +243,7 @@ class TypedDelegate(
                     // The publish time is in milliseconds, so it is scaled to microseconds before
                     // it is compared with the expiry; the sentinel means no expiry has been
                     // recorded.
-                    if (expiredTimeUs == -9223372036854775807L || manifest.publishTimeMs * 1000 > expiredTimeUs) {
+                    if (expiredTimeUs == TIME_UNSET || manifest.publishTimeMs * 1000 > expiredTimeUs) {
                         source.reloadAttempts = 0
                         return@block
                     }
@@ -300,7 +284,7 @@ class TypedDelegate(
         val latest = source.manifest!!
         // The clock offset is resolved only once, and only for dynamic manifests. Until it is
         // resolved, the manifest is processed by the timing path instead of directly.
-        if (latest.dynamic && source.elapsedRealtimeOffsetMs == -9223372036854775807L) {
+        if (latest.dynamic && source.elapsedRealtimeOffsetMs == TIME_UNSET) {
             val timing = latest.utcTiming
             if (timing != null) {
                 val scheme = timing.schemeIdUri
@@ -315,26 +299,20 @@ class TypedDelegate(
                     }
                 } else if (DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2014") || DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-iso:2012")) {
                     val parser = XsDateParser()
-                    val dataSource: DataSource = source.dataSource
                     val timingUri = Uri.parse(timing.value)
-                    val timingTask = LoadTask(dataSource, timingUri, 5, parser)
+                    val timingTask = LoadTask(source.dataSource, timingUri, 5, parser)
                     val callback = DashLoadCallback(source)
                     val elapsedMs = source.loader.startLoading(timingTask, callback, 1)
-                    val timingTaskId = timingTask.taskId
-                    val dataSpec = timingTask.dataSpec
-                    val startedInfo = LoadEventInfo(timingTaskId, dataSpec, elapsedMs)
-                    source.eventDispatcher.loadStarted(startedInfo, timingTask.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
+                    val startedInfo = LoadEventInfo(timingTask.taskId, timingTask.dataSpec, elapsedMs)
+                    source.eventDispatcher.loadStarted(startedInfo, timingTask.type, -1, null, 0, null, TIME_UNSET, TIME_UNSET)
                 } else if (DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2014") || DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:http-xsdate:2012")) {
                     val parser = TimestampParser(14)
-                    val dataSource: DataSource = source.dataSource
                     val timingUri = Uri.parse(timing.value)
-                    val timingTask = LoadTask(dataSource, timingUri, 5, parser)
+                    val timingTask = LoadTask(source.dataSource, timingUri, 5, parser)
                     val callback = DashLoadCallback(source)
                     val elapsedMs = source.loader.startLoading(timingTask, callback, 1)
-                    val timingTaskId = timingTask.taskId
-                    val dataSpec = timingTask.dataSpec
-                    val startedInfo = LoadEventInfo(timingTaskId, dataSpec, elapsedMs)
-                    source.eventDispatcher.loadStarted(startedInfo, timingTask.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L)
+                    val startedInfo = LoadEventInfo(timingTask.taskId, timingTask.dataSpec, elapsedMs)
+                    source.eventDispatcher.loadStarted(startedInfo, timingTask.type, -1, null, 0, null, TIME_UNSET, TIME_UNSET)
                 } else if (DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2014") || DashUtil.areEqual(scheme, "urn:mpeg:dash:utc:ntp:2012")) {
                     source.resolveTimeOffsetWithNtp()
                 } else {
@@ -404,7 +382,7 @@ class TypedDelegate(
 
     public fun setUsage(usage: Int): TypedDelegate {
         (target as AudioAttributes.Builder).setUsage(when (usage) {
-            16 -> 12
+            AudioAttributes.USAGE_ASSISTANT -> AudioAttributes.USAGE_ASSISTANCE_NAVIGATION_GUIDANCE
             else -> usage
         })
         return this
@@ -478,7 +456,7 @@ class TypedDelegate(
     }
 
     public fun scaleAround(scaleX: Float, scaleY: Float, pivot: Long) {
-        val transform = (target as io.flutter.plugin.editing.h_2).G().apply {
+        (target as io.flutter.plugin.editing.h_2).G().apply {
             // Moving to the pivot and back keeps the pivot point fixed while scaling.
             translate(Offset.x(pivot), Offset.y(pivot))
             scale(scaleX, scaleY)
@@ -487,7 +465,7 @@ class TypedDelegate(
     }
 
     public fun rotateAround(degrees: Float, pivot: Long) {
-        val transform = (target as io.flutter.plugin.editing.h_2).G().apply {
+        (target as io.flutter.plugin.editing.h_2).G().apply {
             // Moving to the pivot and back keeps the pivot point fixed while rotating.
             translate(Offset.x(pivot), Offset.y(pivot))
             rotate(degrees)
@@ -534,19 +512,18 @@ class TypedDelegate(
                 for (slot in 0 until slotCount) {
                     if ((group and 0xFF) < 128) {
                         val index = (groupIndex shl 3) + slot
-                        val key = map.keys[index]
                         val value = map.values[index]
 
                         // A slot is cleared when it holds this scope directly, or when its set
                         // becomes empty after removing the scope.
-                        var isScatterSetEmpty = value === scope
+                        var clearSlot = value === scope
 
                         if (value is ScatterSet) {
                             value.remove(scope)
-                            isScatterSetEmpty = value.isEmpty()
+                            clearSlot = value.isEmpty()
                         }
 
-                        if (isScatterSetEmpty) {
+                        if (clearSlot) {
                             map.removeValueAt(index)
                         }
                     }
