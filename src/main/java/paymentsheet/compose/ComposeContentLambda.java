@@ -25,6 +25,11 @@ import com.stripe.android.paymentelement.embedded.manage.ManageActivity;
 import com.stripe.android.paymentsheet.PaymentSheetViewModel;
 import com.stripe.android.paymentsheet.addresselement.AddressElementActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import ua.x0_2;
 
 import x0.H_2;
@@ -35,8 +40,8 @@ import x0.W_2;
  * inside each branch, so a kind given the wrong argument types fails with ClassCastException when
  * it is composed, not when it is built.
  */
-public final class ComposeContentLambda implements mc.e_2 {
-    /** Selects which composable body {@link #e} runs. */
+public final class ComposeContentLambda implements Function2<Object, Object, Object> {
+    /** Selects which composable body {@link #invoke} runs. */
     public final int kind;
     public final Object arg1;
     public final Object arg2;
@@ -53,8 +58,8 @@ public final class ComposeContentLambda implements mc.e_2 {
         this.arg3 = third;
     }
 
-    @Override // mc.e_2
-    public final Object e(Object composerArg, Object changedArg) {
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerArg, Object changedArg) {
         // Every branch skips its content when the changed bits allow it and the composer is skipping.
         switch (this.kind) {
             case 0: {
@@ -66,10 +71,10 @@ public final class ComposeContentLambda implements mc.e_2 {
                     boolean firstMatches = state.e instanceof P8.b_2;
                     boolean secondMatches = state.d instanceof P8.b_2;
                     int labelRes = state.f ? 2131886563 : 2131886565;
-                    mc.a_2 secondCallback = (mc.a_2) this.arg3;
-                    a.a_2.H(firstMatches, secondMatches, labelRes, (mc.a_2) this.arg2, secondCallback, composer, 0);
+                    Function0<?> secondCallback = (Function0<?>) this.arg3;
+                    a.a_2.H(firstMatches, secondMatches, labelRes, (Function0<?>) this.arg2, secondCallback, composer, 0);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -88,7 +93,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                         cached = new B8.o_2(expanded, 1);
                         composer.d0(cached);
                     }
-                    mc.c_2 focusCallback = (mc.c_2) cached;
+                    Function1<Object, Object> focusCallback = (Function1<Object, Object>) cached;
                     // Each T or U call in these branches is followed by q(false) before the branch
                     // returns, except in the default layout, whose o call closes its U calls. Keep
                     // them paired when adding or moving steps.
@@ -98,7 +103,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     D_2 item = (D_2) this.arg1;
                     A3.a_2.b(item.e, focusModifier, a0.b_2.b(171475711, composer, new B8.B_2(0, item)), expandedValue, null, false, false, (i0.n_2) this.arg2, 1, composer, 805309510, 224);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -133,11 +138,11 @@ public final class ComposeContentLambda implements mc.e_2 {
                         cachedCallback = new N9.k_2(manageActivity, 3);
                         composer.d0(cachedCallback);
                     }
-                    mc.a_2 callback = (mc.a_2) cachedCallback;
+                    Function0<?> callback = (Function0<?>) cachedCallback;
                     composer.q(false);
                     h6.f_2.j(0.0f, 384, composer, callback, value, isEnabled, true);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -146,7 +151,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                 } else {
                     C_2.a((Ec.c_2) this.arg1, (W4.g_2) this.arg2, (e.y_2) this.arg3, composer, 0);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -166,13 +171,13 @@ public final class ComposeContentLambda implements mc.e_2 {
                         cached = new B8.A_2(0, dismissHandler, ba.i_2.class, "dismiss", "dismiss(Lcom/stripe/android/paymentsheet/addresselement/AddressLauncherResult;)V", 0, 2);
                         composer.d0(cached);
                     }
-                    mc.a_2 onDismiss = (mc.a_2) cached;
+                    Function0<?> onDismiss = (Function0<?>) cached;
                     composer.q(false);
                     n3.z_2 controller = (n3.z_2) this.arg3;
                     a0.a_2 content = a0.b_2.c(-665209427, composer, new ba.e_2(controller, addressElementActivity, 1));
                     pc.a_2.c((Za.p_2) this.arg1, null, onDismiss, content, composer, 3080);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -181,10 +186,10 @@ public final class ComposeContentLambda implements mc.e_2 {
                 } else {
                     n9.b_2 params = (n9.b_2) this.arg2;
                     la.a_2 paramsValue = params.a;
-                    mc.c_2 onChange = (mc.c_2) this.arg3;
+                    Function1<?, ?> onChange = (Function1<?, ?>) this.arg3;
                     h0.j_2.a((String) this.arg1, paramsValue, true, onChange, params.b, null, composer, 448, 32);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -192,14 +197,14 @@ public final class ComposeContentLambda implements mc.e_2 {
                     composer.N();
                 } else {
                     e0.l focusModifier = androidx.compose.ui.focus.a_2.b(e0.i_2.a, (i0.n_2) this.arg1);
-                    o9.d_2 step = ((o9.c_2) this.arg2).d;
+                    o9.SignUpState step = ((o9.c_2) this.arg2).signUpState;
                     // Only InputtingRemainingFields gets 6. Every other step, VerifyingEmail
                     // included, gets 7, and the field is disabled only during VerifyingEmail.
-                    int actionCode = step == o9.d_2.InputtingRemainingFields ? 6 : 7;
-                    boolean enabled = step != o9.d_2.VerifyingEmail;
+                    int actionCode = step == o9.SignUpState.InputtingRemainingFields ? 6 : 7;
+                    boolean enabled = step != o9.SignUpState.VerifyingEmail;
                     L1_2.c((i1_2) this.arg3, enabled, actionCode, focusModifier, null, 0, 0, null, false, false, composer, 0, 1008);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -227,7 +232,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     composer.q(false);
                     i0.a_2.j(3, 438, composer, androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.c_2.e(baseModifier, 1.0f), 0.0f, 8, 0.0f, 16, 5), true, true);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -237,7 +242,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     String text = (String) this.arg3;
                     h4.a_2.j((p8.k_2) this.arg1, (n0.b_2) this.arg2, text, composer, 0);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -250,7 +255,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     b0_2 style = j9.f_2.b(composer).p;
                     s0.c_2.h(enabled, (a0_2) this.arg2, modifier, null, null, 0.0f, 0.0f, null, style, (i0.n_2) this.arg3, composer, 448, 248);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 S.p_2 composer = (S.p_2) composerArg;
@@ -263,7 +268,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     G0_2 contentState = (G0_2) this.arg3;
                     androidx.compose.animation.a_2.d(visible, modifier, null, null, null, a0.b_2.c(1471340973, composer, new B8.v_2(paymentSheetViewModel, 8, contentState)), composer, 196656, 28);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
             // Any kind outside 0 to 10 lands here, so an unexpected value still composes this
             // layout instead of failing.
@@ -306,7 +311,7 @@ public final class ComposeContentLambda implements mc.e_2 {
                     ((a0.a_2) this.arg3).d(scope, composer, 6);
                     m2.v_2.o(composer, false, true, false, false);
                 }
-                return Yb.A_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -12,7 +12,7 @@ class ComposeContentLambdaTest {
     private val c = S.p_2()
 
     private fun run(kind: Int, a: Any?, b: Any?, d: Any?, changed: Int = 0) =
-        ComposeContentLambda(a, b, d, kind).e(c, changed)
+        ComposeContentLambda(a, b, d, kind).invoke(c, changed)
 
     private fun call(name: String) = c.calls.last { it[0] == name }
 
@@ -29,8 +29,8 @@ class ComposeContentLambdaTest {
 
     @Test
     fun kind0PicksLabelAndMatchesStates() {
-        val back = mc.a_2 { 1 }
-        val close = mc.a_2 { 2 }
+        val back: () -> Any? = { 1 }
+        val close: () -> Any? = { 2 }
         run(0, p_2(P8.b_2(), Any(), true), back, close)
         assertEquals(listOf("a.H", true, false, 2131886563, back, close, c, 0), call("a.H"))
         run(0, p_2(null, P8.b_2(), false), back, close)
@@ -101,14 +101,14 @@ class ComposeContentLambdaTest {
         viewModel.u = next
         c.pass()
         run(4, sheet, activity, controller)
-        (call("pc.c")[3] as mc.a_2).a()
+        (call("pc.c")[3] as () -> Any?).invoke()
         assertEquals(listOf(false, true), listOf(first.dismissed, next.dismissed))
     }
 
     @Test
     fun kind5PassesParamsOn() {
         val params = n9.b_2(la.a_2(), Any())
-        val onChange = mc.c_2 { it }
+        val onChange: (Any?) -> Any? = { it }
         run(5, "label", params, onChange)
         assertEquals(listOf("h0.a", "label", params.a, true, onChange, params.b, null, c, 448, 32), call("h0.a"))
     }
@@ -117,17 +117,17 @@ class ComposeContentLambdaTest {
     fun kind6ActionAndEnabledFollowTheStep() {
         val requester = i0.n_2()
         val field = Ya.i1_2()
-        run(6, requester, o9.c_2(false, o9.d_2.InputtingRemainingFields), field)
+        run(6, requester, o9.c_2(false, o9.SignUpState.InputtingRemainingFields), field)
         assertEquals(listOf(field, true, 6), call("Ya.c").subList(1, 4))
         assertEquals(listOf(listOf("focus.b", requester)), steps(call("Ya.c")[4]))
-        run(6, requester, o9.c_2(false, o9.d_2.VerifyingEmail), field)
+        run(6, requester, o9.c_2(false, o9.SignUpState.VerifyingEmail), field)
         assertEquals(listOf(field, false, 7), call("Ya.c").subList(1, 4))
     }
 
     @Test
     fun kind7AddsPaddedElementOnlyWhenSet() {
         val element = Ya.i1_2()
-        run(7, Ya.o0_2(""), o9.c_2(true, o9.d_2.VerifyingEmail), element)
+        run(7, Ya.o0_2(""), o9.c_2(true, o9.SignUpState.VerifyingEmail), element)
         assertEquals(listOf("A3.b", "T", "Ya.e", "q", "i0.j"), names())
         assertEquals(listOf(true, 6), listOf(call("A3.b")[6], call("A3.b")[9]))
         assertEquals(listOf(listOf("layout.l", 0.0f, 8, 1)), steps(call("Ya.e")[1]))
@@ -135,7 +135,7 @@ class ComposeContentLambdaTest {
         val divider = listOf(listOf("layout.e", 1.0f), listOf("layout.n", 0.0f, 8, 0.0f, 16, 5))
         assertEquals(divider, steps(call("i0.j")[4]))
         c.pass()
-        run(7, Ya.o0_2("a"), o9.c_2(false, o9.d_2.VerifyingEmail), element)
+        run(7, Ya.o0_2("a"), o9.c_2(false, o9.SignUpState.VerifyingEmail), element)
         assertEquals(listOf("A3.b", "T", "q", "i0.j"), names())
         assertEquals(listOf(false, 7), listOf(call("A3.b")[6], call("A3.b")[9]))
     }
