@@ -1,4 +1,4 @@
-// Stands in for androidx's CoordinatorLayout: G holds the last insets, H whether it draws the top inset.
+// Stands in for androidx's CoordinatorLayout: its last insets and whether it draws the status bar background.
 package androidx.coordinatorlayout.widget
 
 import android.content.Context
@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import viewcompat.InsetsCompat
 
 class CoordinatorLayout(context: Context) : ViewGroup(context) {
-    var G: InsetsCompat? = null
-    var H = false
+    var lastInsets: InsetsCompat? = null
+    var drawStatusBarBackground = false
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 }

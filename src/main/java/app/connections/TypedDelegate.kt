@@ -154,11 +154,11 @@ class TypedDelegate(
     override fun onApplyWindowInsets(view: View, insets: InsetsCompat): InsetsCompat {
         val coordinator = target as CoordinatorLayout
         // Work happens only when the insets change.
-        if (coordinator.G != insets) {
-            coordinator.G = insets
+        if (coordinator.lastInsets != insets) {
+            coordinator.lastInsets = insets
             val topInset = insets.topInset()
             val hasTopInset = topInset > 0
-            coordinator.H = hasTopInset
+            coordinator.drawStatusBarBackground = hasTopInset
             // The view must draw when there is a top inset to paint or a background.
             coordinator.setWillNotDraw(!hasTopInset && coordinator.background == null)
             val impl: InsetsImpl = insets.impl

@@ -91,20 +91,20 @@ class TypedDelegateViewTest {
         layout.addView(View(app).apply { fitsSystemWindows = true }, ChildLayoutParams(1, 1).apply { behavior = Any() })
         val delegate = TypedDelegate(0, layout)
         val top = WindowInsets.Builder().setInsets(WindowInsets.Type.systemBars(), Insets.of(0, 24, 0, 0)).build()
-        layout.G = InsetsCompat(top)
+        layout.lastInsets = InsetsCompat(top)
         delegate.onApplyWindowInsets(layout, InsetsCompat(top))
-        assertFalse(layout.H)
+        assertFalse(layout.drawStatusBarBackground)
         assertTrue(layout.willNotDraw())
-        layout.G = null
+        layout.lastInsets = null
         val insets = InsetsCompat(top)
         assertSame(insets, delegate.onApplyWindowInsets(layout, insets))
-        assertSame(insets, layout.G)
-        assertTrue(layout.H)
+        assertSame(insets, layout.lastInsets)
+        assertTrue(layout.drawStatusBarBackground)
         assertFalse(layout.willNotDraw())
         // Consumed insets skip the children, so one without ChildLayoutParams is not cast.
         layout.addView(View(app).apply { fitsSystemWindows = true }, ViewGroup.LayoutParams(1, 1))
         delegate.onApplyWindowInsets(layout, InsetsCompat(WindowInsets.CONSUMED))
-        assertFalse(layout.H)
+        assertFalse(layout.drawStatusBarBackground)
         assertTrue(layout.willNotDraw())
     }
 
